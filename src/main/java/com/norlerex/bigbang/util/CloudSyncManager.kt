@@ -26,9 +26,7 @@ class CloudSyncManager private constructor() {
 
         @JvmStatic
         fun syncFullIfDue() {
-            // With no stored time the default is now, so the elapsed time is about zero and no
-            // sync starts until a time has been saved, unless the interval is zero or less.
-            val lastFullSyncTime = SPHelper.getLong("last_full_sync_time", System.currentTimeMillis())
+            val lastFullSyncTime = SPHelper.getLong("last_full_sync_time", 0)
             // Interval comes from online config; falls back to one week.
             val intervalMinMs = try {
                 // Any failure here, such as a blank or non-numeric value, lands in the catch.
@@ -39,6 +37,7 @@ class CloudSyncManager private constructor() {
             }
             if (System.currentTimeMillis() - lastFullSyncTime >= intervalMinMs
                 && NetworkUtil.isNetworkAvailable(BigBangApp.getAppContext())) {
+                SPHelper.save("last_full_sync_time", System.currentTimeMillis())
                 Thread(FullSyncTask.instance).start()
             }
         }
