@@ -1,0 +1,3 @@
+package com.norlerex.bigbang.bus.event
+
+class DataChangedEvent

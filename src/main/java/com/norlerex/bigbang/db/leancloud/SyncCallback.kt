@@ -1,0 +1,8 @@
+package com.norlerex.bigbang.db.leancloud
+
+interface SyncCallback {
+
+    fun onSuccess()
+
+    fun onError(e: Exception)
+}

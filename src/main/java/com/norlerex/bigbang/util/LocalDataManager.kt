@@ -1,0 +1,13 @@
+package com.norlerex.bigbang.util
+
+object LocalDataManager {
+
+    var isPaid = false
+
+    @JvmStatic
+    fun getInstance() = this
+
+    fun clearPaymentData() {
+        isPaid = false
+    }
+}
