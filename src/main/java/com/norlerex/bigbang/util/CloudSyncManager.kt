@@ -16,7 +16,6 @@ class CloudSyncManager private constructor() {
     companion object {
         private var syncVersion: Int = 2
         var instance: CloudSyncManager? = null
-
             get() {
                 if (field == null) {
                     field = CloudSyncManager()
